@@ -12,6 +12,7 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -167,11 +168,16 @@ public class FrameList extends AppCompatActivity implements InterstitialAdListen
                     // here.
                     imageUri = data.getData();
                     try {
-                        // If decoding fails, the trace is printed and the editor still opens.
-                        // selectedBitmap may then be null or left over from an earlier pick.
                         selectedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        selectedBitmap = null;
+                    }
+                    // An image that cannot be decoded opens no editor; this screen stays and says
+                    // so.
+                    if (selectedBitmap == null) {
+                        Toast.makeText(this, "This image can't be opened", Toast.LENGTH_SHORT).show();
+                        break;
                     }
 
                     Intent editImageFrame = (new Intent(FrameList.this, ImageEditingActivity.class));

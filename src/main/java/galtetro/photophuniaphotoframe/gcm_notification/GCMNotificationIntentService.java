@@ -129,8 +129,14 @@ public class GCMNotificationIntentService extends IntentService {
             connection.connect();
             InputStream input = connection.getInputStream();
             BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
 
-            result = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+            connection = (HttpURLConnection) url.openConnection();
+            input = connection.getInputStream();
+            result = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
         } catch (IOException e) {
             Log.i("vv", "getBitmapFromURL: " + e);
             e.printStackTrace();

@@ -54,13 +54,14 @@ public class AppListJSONParser {
     }
 
     /**
-     * Each call creates a new Volley RequestQueue. strURL has no trailing slash, so methodName
-     * supplies its own. For example, "/apps" gives ".../service/apps/YOUR_APP_ID".
+     * Each call creates a new Volley RequestQueue, stopped once it delivers. strURL has no trailing
+     * slash, so methodName supplies its own. For example, "/apps" gives
+     * ".../service/apps/YOUR_APP_ID".
      */
     public void SelectAllApps(final Context context, String methodName) {
         pref = PreferencesUtils.getInstance(context);
         try {
-            RequestQueue queue = Volley.newRequestQueue(context);
+            final RequestQueue queue = Volley.newRequestQueue(context);
             String url = Utils.strURL + methodName + "/" + Utils.AppId;
 
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
@@ -68,6 +69,7 @@ public class AppListJSONParser {
                     url, new JSONObject(), new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
+                    queue.stop();
                     // Volley delivers this callback on the main thread.
                     try {
                         Log.e("reponse v splash", response.toString());
@@ -102,6 +104,7 @@ public class AppListJSONParser {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    queue.stop();
                     Log.e("Error", "Error: " + error.getMessage());
                     objAppListListener = (AppListListener) context;
                     objAppListListener.OnAppListReceived(null);
@@ -123,7 +126,7 @@ public class AppListJSONParser {
     public void SelectAllAppsExit(final Context context, String methodName) {
         pref = PreferencesUtils.getInstance(context);
         try {
-            RequestQueue queue = Volley.newRequestQueue(context);
+            final RequestQueue queue = Volley.newRequestQueue(context);
             String url = Utils.strURL + methodName + "/" + Utils.AppId;
 
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
@@ -131,6 +134,7 @@ public class AppListJSONParser {
                     url, new JSONObject(), new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
+                    queue.stop();
                     try {
                         Log.e("reponse v exit", response.toString());
                         if (response != null) {
@@ -154,6 +158,7 @@ public class AppListJSONParser {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    queue.stop();
                     Log.e("Error", "Error: " + error.getMessage());
                     objAppListListener = (AppListListener) context;
                     objAppListListener.OnAppListReceivedExit(null);

@@ -2,6 +2,7 @@ package galtetro.photophuniaphotoframe.activities;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -23,10 +24,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+import org.robolectric.util.reflector.Static;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
@@ -41,10 +51,28 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = FrameListTest.DecodingMedia.class)
 public class FrameListTest {
+
+    /** MediaStore decodes the picked file as on a device, not as Robolectric's fixed blank bitmap. */
+    @Implements(MediaStore.Images.Media.class)
+    public static class DecodingMedia {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) {
+            return reflector(MediaReflector.class).getBitmap(resolver, uri);
+        }
+    }
+
+    @ForType(MediaStore.Images.Media.class)
+    interface MediaReflector {
+        @Static
+        @Direct
+        Bitmap getBitmap(ContentResolver resolver, Uri uri);
+    }
 
     private static void tap(Activity screen, int stripId, int position) {
         HorizontalListView strip = (HorizontalListView) screen.findViewById(stripId);
@@ -57,8 +85,20 @@ public class FrameListTest {
         return ((ColorDrawable) item.findViewById(R.id.layLinear).getBackground()).getColor();
     }
 
+    private static Uri picture(Activity screen, Bitmap image) throws IOException {
+        File file = new File(screen.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            if (image != null) {
+                image.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } else {
+                out.write("not an image".getBytes());
+            }
+        }
+        return Uri.fromFile(file);
+    }
+
     @Test
-    public void frameTapRequestsStoragePermissionUntilGrantedThenPicksAnImage() {
+    public void frameTapRequestsStoragePermissionUntilGrantedThenPicksAnImage() throws IOException {
         FrameList frames = Robolectric.buildActivity(FrameList.class).setup().get();
         tap(frames, R.id.grid_Frame, 2);
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(frames).getLastRequestedPermission().requestedPermissions[0]);
@@ -72,21 +112,27 @@ public class FrameListTest {
         shadowOf(frames).receiveResult(pick, Activity.RESULT_CANCELED, null);
         assertNull(shadowOf(frames).getNextStartedActivity());
         assertFalse(frames.isFinishing());
+
+        // A file that is no image keeps the list open, says so, and opens no editor.
+        shadowOf(frames).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture(frames, null)));
+        assertNull(shadowOf(frames).getNextStartedActivity());
+        assertEquals("This image can't be opened", ShadowToast.getTextOfLatestToast());
+        assertFalse(frames.isFinishing());
     }
 
     @Test
-    public void pickedPhotoIsFramedWithTheTappedEffectAndSavedClosingBothScreens() {
+    public void pickedPhotoIsFramedWithTheTappedEffectAndSavedClosingBothScreens() throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         FrameList frames = Robolectric.buildActivity(FrameList.class).setup().get();
         ShadowActivity framesShadow = shadowOf(frames);
         tap(frames, R.id.grid_Frame, 3);
+        Bitmap photo = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(200, 120, 60));
         framesShadow.receiveResult(framesShadow.getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+                new Intent().setData(picture(frames, photo)));
         Intent edit = framesShadow.getNextStartedActivity();
         assertEquals(R.mipmap.f4, edit.getIntExtra("FrmID", 0));
 
-        FrameList.selectedBitmap = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
-        FrameList.selectedBitmap.eraseColor(Color.rgb(200, 120, 60));
         ImageEditingActivity editor = Robolectric.buildActivity(ImageEditingActivity.class, edit).setup().get();
         HorizontalListView effects = (HorizontalListView) editor.findViewById(R.id.grid_Effect);
         tap(editor, R.id.grid_Effect, 1);
