@@ -128,12 +128,6 @@ public class GCMNotificationIntentService extends IntentService {
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-            BitmapFactory.decodeStream(input);
-            input.close();
-            connection.disconnect();
-
-            connection = (HttpURLConnection) url.openConnection();
-            input = connection.getInputStream();
             result = BitmapFactory.decodeStream(input);
             input.close();
             connection.disconnect();
