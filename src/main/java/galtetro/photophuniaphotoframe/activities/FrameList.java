@@ -35,12 +35,12 @@ import galtetro.photophuniaphotoframe.utility.HorizontalListView;
  */
 public class FrameList extends AppCompatActivity implements InterstitialAdListener {
     private Uri imageUri;
-    private int position1;
+    private int selectedPosition;
     private HorizontalListView grid_Frame;
 
     private AdView adViewfb;
     private static final int RE_GALLERY = 1;
-    private static final int ACT_FLAG = 111;
+    private static final int RE_EDIT = 111;
     private FrameAdapter frameAdapter;
     public static Bitmap selectedBitmap;
     ArrayList<FrameModel> frameList;
@@ -61,7 +61,7 @@ public class FrameList extends AppCompatActivity implements InterstitialAdListen
 
         // The AdMob interstitial must exist before loadAdmobAd(), which calls loadAd on this field
         // without a null check.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobInterstitial();
 
         loadAdmobAd();
         // The list has to be filled before the adapter is built from it.
@@ -75,7 +75,7 @@ public class FrameList extends AppCompatActivity implements InterstitialAdListen
 
                 // The tapped index is saved for onActivityResult, which looks up the frame after
                 // the gallery returns.
-                position1 = position;
+                selectedPosition = position;
                 // From API 23 storage reading is a runtime permission. If it is not yet granted,
                 // only the request is made; no permission result is handled here, so the user has
                 // to tap a frame again after granting.
@@ -95,7 +95,7 @@ public class FrameList extends AppCompatActivity implements InterstitialAdListen
 
     /**
      * Builds the twenty frames as thumbnail/full-size resource pairs. List order is the index that
-     * position1 refers to.
+     * selectedPosition refers to.
      */
     private void setArraylistForFrame() {
         frameList = new ArrayList<>();
@@ -183,14 +183,14 @@ public class FrameList extends AppCompatActivity implements InterstitialAdListen
                     Intent editImageFrame = (new Intent(FrameList.this, ImageEditingActivity.class));
                     // Passes the full-size frame id for the frame tapped before the gallery
                     // opened.
-                    editImageFrame.putExtra("FrmID", frameList.get(position1).getFrmId());
-                    startActivityForResult(editImageFrame, ACT_FLAG);
+                    editImageFrame.putExtra("FrmID", frameList.get(selectedPosition).getFrmId());
+                    startActivityForResult(editImageFrame, RE_EDIT);
 
                     // The interstitial is shown after the editor is started, and only if one has
                     // already loaded.
                     showAdmobInterstitial();
                     break;
-                case ACT_FLAG:
+                case RE_EDIT:
                     // Passes the editor's success back to whatever started this screen, then
                     // closes it.
                     setResult(RESULT_OK);
@@ -201,10 +201,9 @@ public class FrameList extends AppCompatActivity implements InterstitialAdListen
     }
 
     /**
-     * Despite its name, this only creates and configures the AdMob interstitial; loading and
-     * showing are done elsewhere.
+     * Only creates and configures the AdMob interstitial; loading and showing are done elsewhere.
      */
-    private com.google.android.gms.ads.InterstitialAd showAdmobFullAd() {
+    private com.google.android.gms.ads.InterstitialAd createAdmobInterstitial() {
         com.google.android.gms.ads.InterstitialAd interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.google_inter));
         interstitialAd.setAdListener(new AdListener() {
