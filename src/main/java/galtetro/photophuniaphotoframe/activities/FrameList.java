@@ -55,7 +55,6 @@ public class FrameList extends AppCompatActivity implements InterstitialAdListen
         // getSupportActionBar() returns null when the theme has no action bar, and this line would
         // then throw.
         actionBar.hide();
-        getWindow();
         setContentView(R.layout.activity_frame_list);
 
 
@@ -79,7 +78,7 @@ public class FrameList extends AppCompatActivity implements InterstitialAdListen
                 // From API 23 storage reading is a runtime permission. If it is not yet granted,
                 // only the request is made; no permission result is handled here, so the user has
                 // to tap a frame again after granting.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         openGallery();
                     } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -180,7 +179,7 @@ public class FrameList extends AppCompatActivity implements InterstitialAdListen
                         break;
                     }
 
-                    Intent editImageFrame = (new Intent(FrameList.this, ImageEditingActivity.class));
+                    Intent editImageFrame = new Intent(FrameList.this, ImageEditingActivity.class);
                     // Passes the full-size frame id for the frame tapped before the gallery
                     // opened.
                     editImageFrame.putExtra("FrmID", frameList.get(selectedPosition).getFrmId());
