@@ -63,101 +63,100 @@ public class ThemeAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.theme_item, null);
 
         }
-        ImageView img_editing = (ImageView) convertView.findViewById(R.id.img_theme);
+        ImageView img_theme = (ImageView) convertView.findViewById(R.id.img_theme);
         TextView img_name=(TextView)convertView.findViewById(R.id.txt_name);
         LinearLayout layLinear = (LinearLayout) convertView.findViewById(R.id.layLinear);
         final int resource = frames.get(position).getEffect_thumb();
         // A full bitmap is decoded from the frame's thumbnail resource on every call, recycled
         // rows included.
         Bitmap mBitmap = BitmapFactory.decodeResource(context.getResources(), resource);
-        img_editing.setImageBitmap(mBitmap);
+        img_theme.setImageBitmap(mBitmap);
 
 
-        // Effect method numbers skip some values (3, 8, 10, 13), so a position's effect is given
-        // by this mapping, not by the number. Because a recycled view gets a fresh bitmap above,
-        // the previous effect does not carry over through the image, as long as each effect works
-        // on the view's current image.
+        // Each position gets its effect and its label here. Because a recycled view gets a fresh
+        // bitmap above, the previous effect does not carry over through the image, as long as each
+        // effect works on the view's current image.
         if (position == 0) {
-            Effects.applyEffectNone(img_editing);
+            Effects.applyEffectNone(img_theme);
             img_name.setText(name[0]);
         }
 
         if (position == 1) {
-            Effects.applyEffect1(img_editing);
+            Effects.applyGreyscale(img_theme);
             img_name.setText(name[1]);
         }
         if (position == 2) {
-            Effects.applyEffect2(img_editing);
+            Effects.applySepia(img_theme);
             img_name.setText(name[2]);
         }
 
         if (position == 3) {
-            Effects.applyEffect4(img_editing);
+            Effects.applyBloom(img_theme);
             img_name.setText(name[3]);
         }
         if (position == 4) {
-            Effects.applyEffect5(img_editing);
+            Effects.applyKakao(img_theme);
             img_name.setText(name[4]);
         }
         if (position == 5) {
-            Effects.applyEffect6(img_editing);
+            Effects.applyOld(img_theme);
             img_name.setText(name[5]);
         }
         if (position == 6) {
-            Effects.applyEffect7(img_editing);
+            Effects.applyMoon(img_theme);
             img_name.setText(name[6]);
         }
         if (position == 7) {
-            Effects.applyEffect9(img_editing);
+            Effects.applyNight(img_theme);
             img_name.setText(name[7]);
         }
         if (position == 8) {
-             Effects.applyEffect11(img_editing);
+             Effects.applyGold(img_theme);
             img_name.setText(name[8]);
         }
 
         if (position == 9) {
-            Effects.applyEffect12(img_editing);
+            Effects.applyBlue(img_theme);
             img_name.setText(name[9]);
         }
         if (position == 10) {
-            Effects.applyEffect14(img_editing);
+            Effects.applyCharm(img_theme);
             img_name.setText(name[10]);
         }
         if (position == 11) {
-            Effects.applyEffect15(img_editing);
+            Effects.applyHappy(img_theme);
             img_name.setText(name[11]);
         }
         if (position == 12) {
-            Effects.applyEffect16(img_editing);
+            Effects.applyCandy(img_theme);
             img_name.setText(name[12]);
         }
         if (position == 13) {
-            Effects.applyEffect17(img_editing);
+            Effects.applySmoky(img_theme);
             img_name.setText(name[13]);
         }
 
         if (position == 14) {
-            Effects.applyEffect18(img_editing);
+            Effects.applyGreen(img_theme);
             img_name.setText(name[14]);
         }
 
         if (position == 15) {
 
-            Effects.applyEffect19(img_editing);
+            Effects.applyToon(img_theme);
             img_name.setText(name[15]);
         }
 
         if (position == 16) {
-            Effects.applyEffect20(img_editing);
+            Effects.applyMoonrise(img_theme);
             img_name.setText(name[16]);
         }
         if (position == 17) {
-            Effects.applyEffect21(img_editing);
+            Effects.applyMidnight(img_theme);
             img_name.setText(name[17]);
         }
         if (position == 18) {
-            Effects.applyEffect22(img_editing);
+            Effects.applyPunch(img_theme);
             img_name.setText(name[18]);
         }
 
