@@ -33,10 +33,10 @@ public class BackActivity extends SplashActivity {
     }
 
     @Override
-    public void OnAppListReceivedExit(ArrayList<AppList> appLists1) {
-        if (appLists1 != null) {
-            Utils.exitAppLists = appLists1;
-            showAppList(appLists1);
+    public void OnAppListReceivedExit(ArrayList<AppList> exitAppLists) {
+        if (exitAppLists != null) {
+            Utils.exitAppLists = exitAppLists;
+            showAppList(exitAppLists);
         }
     }
 

@@ -83,7 +83,7 @@ public class SplashActivity extends AppCompatActivity implements AppListJSONPars
     }
 
     @Override
-    public void OnAppListReceivedExit(ArrayList<AppList> appLists1) {
+    public void OnAppListReceivedExit(ArrayList<AppList> exitAppLists) {
     }
 
     /**

@@ -64,7 +64,7 @@ public class ThemeAdapter extends BaseAdapter {
 
         }
         ImageView img_theme = (ImageView) convertView.findViewById(R.id.img_theme);
-        TextView img_name=(TextView)convertView.findViewById(R.id.txt_name);
+        TextView txt_name=(TextView)convertView.findViewById(R.id.txt_name);
         LinearLayout layLinear = (LinearLayout) convertView.findViewById(R.id.layLinear);
         final int resource = frames.get(position).getEffect_thumb();
         // A full bitmap is decoded from the frame's thumbnail resource on every call, recycled
@@ -78,86 +78,86 @@ public class ThemeAdapter extends BaseAdapter {
         // effect works on the view's current image.
         if (position == 0) {
             Effects.applyEffectNone(img_theme);
-            img_name.setText(name[0]);
+            txt_name.setText(name[0]);
         }
 
         if (position == 1) {
             Effects.applyGreyscale(img_theme);
-            img_name.setText(name[1]);
+            txt_name.setText(name[1]);
         }
         if (position == 2) {
             Effects.applySepia(img_theme);
-            img_name.setText(name[2]);
+            txt_name.setText(name[2]);
         }
 
         if (position == 3) {
             Effects.applyBloom(img_theme);
-            img_name.setText(name[3]);
+            txt_name.setText(name[3]);
         }
         if (position == 4) {
             Effects.applyKakao(img_theme);
-            img_name.setText(name[4]);
+            txt_name.setText(name[4]);
         }
         if (position == 5) {
             Effects.applyOld(img_theme);
-            img_name.setText(name[5]);
+            txt_name.setText(name[5]);
         }
         if (position == 6) {
             Effects.applyMoon(img_theme);
-            img_name.setText(name[6]);
+            txt_name.setText(name[6]);
         }
         if (position == 7) {
             Effects.applyNight(img_theme);
-            img_name.setText(name[7]);
+            txt_name.setText(name[7]);
         }
         if (position == 8) {
              Effects.applyGold(img_theme);
-            img_name.setText(name[8]);
+            txt_name.setText(name[8]);
         }
 
         if (position == 9) {
             Effects.applyBlue(img_theme);
-            img_name.setText(name[9]);
+            txt_name.setText(name[9]);
         }
         if (position == 10) {
             Effects.applyCharm(img_theme);
-            img_name.setText(name[10]);
+            txt_name.setText(name[10]);
         }
         if (position == 11) {
             Effects.applyHappy(img_theme);
-            img_name.setText(name[11]);
+            txt_name.setText(name[11]);
         }
         if (position == 12) {
             Effects.applyCandy(img_theme);
-            img_name.setText(name[12]);
+            txt_name.setText(name[12]);
         }
         if (position == 13) {
             Effects.applySmoky(img_theme);
-            img_name.setText(name[13]);
+            txt_name.setText(name[13]);
         }
 
         if (position == 14) {
             Effects.applyGreen(img_theme);
-            img_name.setText(name[14]);
+            txt_name.setText(name[14]);
         }
 
         if (position == 15) {
 
             Effects.applyToon(img_theme);
-            img_name.setText(name[15]);
+            txt_name.setText(name[15]);
         }
 
         if (position == 16) {
             Effects.applyMoonrise(img_theme);
-            img_name.setText(name[16]);
+            txt_name.setText(name[16]);
         }
         if (position == 17) {
             Effects.applyMidnight(img_theme);
-            img_name.setText(name[17]);
+            txt_name.setText(name[17]);
         }
         if (position == 18) {
             Effects.applyPunch(img_theme);
-            img_name.setText(name[18]);
+            txt_name.setText(name[18]);
         }
 
         // selectedpos starts at 0, so the first item is highlighted until setSelectedItem is

@@ -179,7 +179,7 @@ public class AppListJSONParser {
     public interface AppListListener {
         void OnAppListReceived(ArrayList<AppList> appLists);
 
-        void OnAppListReceivedExit(ArrayList<AppList> appLists1);
+        void OnAppListReceivedExit(ArrayList<AppList> exitAppLists);
     }
 
 }
