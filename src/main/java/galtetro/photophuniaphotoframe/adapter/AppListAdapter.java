@@ -40,8 +40,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppListV
         // The last inflated row is also kept in a field, but each holder is built from the local
         // inflate result.
         view = layoutInflater.inflate(R.layout.list_appstore, parent, false);
-        AppListViewHolder holder = new AppListViewHolder(view);
-        return holder;
+        return new AppListViewHolder(view);
     }
 
     @Override

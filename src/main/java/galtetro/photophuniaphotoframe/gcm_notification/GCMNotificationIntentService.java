@@ -89,7 +89,7 @@ public class GCMNotificationIntentService extends IntentService {
 
                 String url = data.getString("play_link");
 
-                Intent gotoIntent = new Intent(android.content.Intent.ACTION_VIEW);
+                Intent gotoIntent = new Intent(Intent.ACTION_VIEW);
                 gotoIntent.setData(Uri.parse(url));
                 // Request code 0 with FLAG_UPDATE_CURRENT makes these notifications share one
                 // PendingIntent, so each new message updates its data.
